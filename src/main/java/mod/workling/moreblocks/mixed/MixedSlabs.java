@@ -106,7 +106,7 @@ public final class MixedSlabs {
     /**
      * Whether the click falls in the half the other slab would fill.
      */
-    private static boolean clickedIntoEmptyHalf(BlockState state, UseOnContext context, boolean vertical) {
+    public static boolean clickedIntoEmptyHalf(BlockState state, UseOnContext context, boolean vertical) {
         Direction face = context.getClickedFace();
         BlockPos pos = context.getClickedPos();
         // This is the hit point relative to the block corner, with each component in 0..1.

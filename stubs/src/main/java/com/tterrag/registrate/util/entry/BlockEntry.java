@@ -1,0 +1,16 @@
+// Stand-in for Registrate's BlockEntry.
+package com.tterrag.registrate.util.entry;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntry<T extends Block> extends RegistryEntry<Block, T> implements ItemLike {
+    public BlockEntry(Identifier id) { super(Registries.BLOCK, id); }
+
+    @Override public Item asItem() { return get().asItem(); }
+    public BlockState getDefaultState() { return get().defaultBlockState(); }
+}

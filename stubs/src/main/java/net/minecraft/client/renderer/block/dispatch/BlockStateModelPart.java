@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's BlockStateModelPart.
+package net.minecraft.client.renderer.block.dispatch;
+
+public record BlockStateModelPart(String name) {}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+
+    private final Item item;
+    private int count;
+
+    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(ItemLike item, int count) {
+        this.item = item.asItem();
+        this.count = count;
+    }
+
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
+    public boolean is(Item other) { return getItem() == other; }
+    public void shrink(int amount) { count -= amount; }
+    public void consume(int amount, Player player) { if (player == null || !player.hasInfiniteMaterials()) shrink(amount); }
+    @Override public String toString() { return getCount() + " " + getItem(); }
+}

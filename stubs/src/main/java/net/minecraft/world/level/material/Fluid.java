@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Fluid.
+package net.minecraft.world.level.material;
+
+public class Fluid {
+    public FluidState defaultFluidState() { return new FluidState(this, 0); }
+}
