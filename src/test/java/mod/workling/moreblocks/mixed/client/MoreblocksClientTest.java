@@ -17,14 +17,13 @@ import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
 import net.minecraft.client.resources.model.BlockStateModelSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.GrassColor;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
 class MoreblocksClientTest {
     private static final BlockState MIXED = TestWorld.block("mixed_slab").defaultBlockState();
-    private static final BlockState STONE = Blocks.STONE_SLAB.defaultBlockState();
+    private static final BlockState GLOWSTONE = TestWorld.block("glowstone_slab").defaultBlockState();
     private static final BlockState GRASS = TestWorld.block("grass_slab").defaultBlockState();
     private static final BlockStateModel MODEL = Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(MIXED);
     private static final BlockPos POS = BlockPos.ZERO;
@@ -49,12 +48,12 @@ class MoreblocksClientTest {
 
     @Test
     void aMixedSlabDrawsBothHalves() {
-        ClientLevel level = level(STONE, GRASS);
+        ClientLevel level = level(GLOWSTONE, GRASS);
         assertInstanceOf(MixedSlabModel.class, MODEL);
-        assertEquals(List.of(STONE.toString(), GRASS.toString()), parts(level));
+        assertEquals(List.of(GLOWSTONE.toString(), GRASS.toString()), parts(level));
         assertEquals("workling_moreblocks:grass_slab_particle", MODEL.particleMaterial(level, POS, MIXED).name());
-        // Only half 1 is tinted, so half 0's flags alone would lose it.
-        assertEquals(BlockStateModelSet.TINTED, MODEL.materialFlags(level, POS, MIXED));
+        // Half 0 gives light and half 1 is tinted: the flags come from both.
+        assertEquals(BlockStateModelSet.EMISSIVE | BlockStateModelSet.TINTED, MODEL.materialFlags(level, POS, MIXED));
     }
 
     @Test
@@ -67,7 +66,7 @@ class MoreblocksClientTest {
 
     @Test
     void grassPiecesAndAMixedSlabWithAGrassHalfTakeGrassColours() {
-        ClientLevel level = level(STONE, GRASS);
+        ClientLevel level = level(GLOWSTONE, GRASS);
         for (String piece : List.of("grass_slab", "grass_stairs", "grass_vertical_slab")) {
             BlockState grass = TestWorld.block(piece).defaultBlockState();
             assertEquals(GrassColor.getDefaultColor(), tint(grass).color(grass));
@@ -80,6 +79,6 @@ class MoreblocksClientTest {
     @Test
     void aMixedSlabWithoutAGrassHalfIsWhite() {
         // Dirt is soil, but not grass.
-        assertEquals(-1, tint(MIXED).colorInWorld(MIXED, level(TestWorld.block("dirt_slab").defaultBlockState(), STONE), POS));
+        assertEquals(-1, tint(MIXED).colorInWorld(MIXED, level(TestWorld.block("dirt_slab").defaultBlockState(), GLOWSTONE), POS));
     }
 }
