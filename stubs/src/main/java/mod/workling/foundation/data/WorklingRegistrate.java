@@ -42,7 +42,6 @@ public class WorklingRegistrate {
 
     public <T extends Block> BlockBuilder<T> block(String name, Function<BlockBehaviour.Properties, T> factory) { return new BlockBuilder<>(Identifier.fromNamespaceAndPath(modid, name), factory); }
 
-    @SuppressWarnings("unchecked")
     public <R> Collection<RegistryEntry<R, R>> getAll(ResourceKey<? extends Registry<R>> registryKey) {
         return registryKey.equals(Registries.BLOCK) ? blocks.stream().map(builder -> (RegistryEntry<R, R>) (RegistryEntry<?, ?>) builder.entry).toList() : List.of();
     }

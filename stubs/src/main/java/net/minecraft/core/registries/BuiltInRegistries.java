@@ -27,6 +27,5 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> Registry<T> registry(Identifier registryId) { return (Registry<T>) REGISTRIES.get(registryId); }
 }

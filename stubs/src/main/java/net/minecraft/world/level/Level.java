@@ -80,7 +80,6 @@ public abstract class Level implements LevelReader, ScheduledTickAccess, BlockAn
     public void gameEvent(GameEvent event, BlockPos pos, GameEvent.Context context) { log.add("gameEvent " + event.name() + " " + pos + " " + context.affectedState()); }
     public void levelEvent(Entity entity, int type, BlockPos pos, int data) { log.add("levelEvent " + type + " " + pos + " " + data); }
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { log.add("particle " + particle.name() + " " + x + " " + y + " " + z); }
-    public void addFreshEntity(Entity entity) { entities.add(entity); }
 
     public boolean isUnobstructed(BlockState state, BlockPos pos, CollisionContext context) {
         VoxelShape shape = state.getShape(this, pos, context);

@@ -17,7 +17,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     public ResourceKey<R> getKey() { return key; }
     public Identifier getId() { return key.location(); }
 
-    @SuppressWarnings("unchecked")
     @Override public T get() {
         T value = (T) BuiltInRegistries.registry(key.registry()).getValue(key.location());
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);

@@ -55,7 +55,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
 
     public static int getId(BlockState state) { return STATE_IDS.indexOf(state); }
-    public static BlockState stateById(int id) { return STATE_IDS.get(id); }
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) { return Shapes.box(minX / 16, minY / 16, minZ / 16, maxX / 16, maxY / 16, maxZ / 16); }
 
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {

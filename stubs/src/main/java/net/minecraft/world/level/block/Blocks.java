@@ -28,7 +28,6 @@ public final class Blocks {
     public static final Block OAK_FENCE_GATE = register("oak_fence_gate", FenceGateBlock::new, Properties.of().mapColor(MapColor.WOOD).forceSolidOn().strength(2.0f, 3.0f).sound(SoundType.WOOD).flammable(5, 20));
     public static final Block WHEAT = register("wheat", Block::new, Properties.of().mapColor(MapColor.PLANT).noCollision().randomTicks().sound(SoundType.GRASS));
     public static final Block STONE_SLAB = register("stone_slab", SlabBlock::new, Properties.of().mapColor(MapColor.STONE).strength(2.0f, 6.0f).requiresCorrectToolForDrops());
-    public static final Block OAK_PLANKS = register("oak_planks", Block::new, Properties.of().mapColor(MapColor.WOOD).strength(2.0f, 3.0f).sound(SoundType.WOOD).flammable(5, 20));
     public static final Block OAK_SLAB = register("oak_slab", SlabBlock::new, Properties.of().mapColor(MapColor.WOOD).strength(2.0f, 3.0f).sound(SoundType.WOOD).flammable(5, 20));
     public static final Block CALCITE = register("calcite", Block::new, Properties.of().mapColor(MapColor.TERRACOTTA_WHITE).strength(0.75f).requiresCorrectToolForDrops());
     public static final Block SMOOTH_BASALT = register("smooth_basalt", Block::new, Properties.of().mapColor(MapColor.COLOR_BLACK).strength(1.25f, 4.2f).requiresCorrectToolForDrops());

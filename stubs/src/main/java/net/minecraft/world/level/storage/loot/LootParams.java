@@ -20,7 +20,6 @@ public final class LootParams {
             return this;
         }
 
-        @SuppressWarnings("unchecked")
         public <T> T getOptionalParameter(ContextKey<T> key) { return (T) parameters.get(key); }
     }
 }
