@@ -7,6 +7,7 @@ import static net.minecraft.world.InteractionResult.FAIL;
 import static net.minecraft.world.InteractionResult.SUCCESS;
 import static net.minecraft.world.level.block.state.properties.SlabType.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -18,6 +19,10 @@ import mod.workling.moreblocks.VerticalSlabBlock;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.player.Player;
@@ -25,8 +30,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.material.MapColor;
@@ -145,6 +153,18 @@ class MixedSlabsTest {
         assertEquals(List.of(FAIL, block, doubled, 64), use(new ServerLevel(), block, STONE, p -> p.level().setBlock(POS.above(), doubled, 3)));
         assertEquals(List.of(SUCCESS, MixedSlabs.BLOCK.getDefaultState(), air, 64), use(new ServerLevel(), grass, STONE, p -> p.getAbilities().instabuild = true));
         assertEquals(List.of(SUCCESS, grass, air, 64), use(new ClientLevel(), grass, STONE, p -> {}));
+    }
+
+    @Test
+    void slabsWithABlockEntityOrFromAnotherNamespaceDoNotMix() {
+        Identifier id = Identifier.fromNamespaceAndPath("other", "stone_slab");
+        BlockBehaviour.Properties properties = BlockBehaviour.Properties.ofLegacyCopy(STONE).setId(ResourceKey.create(Registries.BLOCK, id));
+        assertFalse(MixedSlabs.mixable(BuiltInRegistries.BLOCK.register(id, new SlabBlock(properties))));
+        class EntitySlab extends SlabBlock implements EntityBlock {
+            EntitySlab(BlockBehaviour.Properties p) { super(p); }
+            @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
+        }
+        assertFalse(MixedSlabs.mixable(new EntitySlab(properties)));
     }
 
     @Test
