@@ -26,7 +26,7 @@ public final class Blocks {
     public static final Block FARMLAND = register("farmland", Block::new, Properties.of().mapColor(MapColor.DIRT).randomTicks().strength(0.6f).sound(SoundType.GRAVEL));
     public static final Block SNOW = register("snow", SnowLayerBlock::new, Properties.of().mapColor(MapColor.SNOW).replaceable().strength(0.1f).sound(SoundType.SNOW));
     public static final Block OAK_FENCE_GATE = register("oak_fence_gate", FenceGateBlock::new, Properties.of().mapColor(MapColor.WOOD).forceSolidOn().strength(2.0f, 3.0f).sound(SoundType.WOOD).flammable(5, 20));
-    public static final Block WHEAT = register("wheat", Block::new, Properties.of().mapColor(MapColor.PLANT).noCollision().randomTicks().sound(SoundType.GRASS));
+    public static final Block WHEAT = register("wheat", CropBlock::new, Properties.of().mapColor(MapColor.PLANT).noCollision().randomTicks().sound(SoundType.GRASS));
     public static final Block STONE_SLAB = register("stone_slab", SlabBlock::new, Properties.of().mapColor(MapColor.STONE).strength(2.0f, 6.0f).requiresCorrectToolForDrops());
     public static final Block OAK_SLAB = register("oak_slab", SlabBlock::new, Properties.of().mapColor(MapColor.WOOD).strength(2.0f, 3.0f).sound(SoundType.WOOD).flammable(5, 20));
     public static final Block CALCITE = register("calcite", Block::new, Properties.of().mapColor(MapColor.TERRACOTTA_WHITE).strength(0.75f).requiresCorrectToolForDrops());
