@@ -41,8 +41,9 @@ public class FarmlandVerticalSlabBlock extends SoilVerticalSlabBlock {
         BlockState state, BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant
     ) {
         // Only a bottom SlabBlock hides the top (Soil.topExposed), so plants are refused only for
-        // that shape. Otherwise DEFAULT leaves the choice to the usual rules.
-        return Soil.topExposed(state) ? TriState.DEFAULT : TriState.FALSE;
+        // that shape. Every other shape takes them: DEFAULT would leave them to the
+        // plant's own rule, under which a crop takes only the vanilla farmland block.
+        return Soil.topExposed(state) ? TriState.TRUE : TriState.FALSE;
     }
 
     @Override

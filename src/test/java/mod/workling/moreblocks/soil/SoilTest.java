@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.util.TriState;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -148,10 +147,10 @@ class SoilTest {
 
     @Test
     void onlyABottomSlabRefusesPlantsAndFarmlandIsFertileWhileMoist() {
-        assertEquals(TriState.FALSE, block("farmland_slab").canSustainPlant(state("farmland_slab"), null, P, Direction.UP, WHEAT));
+        assertEquals(AIR, planted(state("farmland_slab")));
         for (BlockState farmland : new BlockState[] {top("farmland_slab"), state("farmland_stairs"), state("farmland_vertical_slab")}) {
             Block block = farmland.getBlock();
-            assertEquals(TriState.DEFAULT, block.canSustainPlant(farmland, null, P, Direction.UP, WHEAT));
+            assertEquals(WHEAT, planted(farmland));
             assertFalse(block.isFertile(farmland, null, P));
             assertTrue(block.isFertile(farmland.setValue(MOISTURE, 1), null, P));
         }
@@ -189,6 +188,13 @@ class SoilTest {
     /** Enough for a one-in-45 try to land. */
     private static void randomTicks(ServerLevel level) {
         for (int i = 0; i < 200; i++) level.randomTick(P);
+    }
+
+    /** What stands on the farmland piece after a player plants wheat on it. */
+    private static BlockState planted(BlockState farmland) {
+        ServerLevel level = level(farmland, P.above(), AIR);
+        TestWorld.player(level, Blocks.WHEAT).useItemOn(TestWorld.hit(P, Direction.UP, 0.5, 1, 0.5));
+        return level.getBlockState(P.above());
     }
 
     /** The piece under the block, after a random tick or a tick. */
