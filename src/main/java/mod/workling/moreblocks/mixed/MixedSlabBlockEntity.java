@@ -195,9 +195,8 @@ public class MixedSlabBlockEntity extends BlockEntity {
      */
     private void redraw() {
         if (level != null && level.isClientSide()) {
-            // Runs only on the client. Flag 8 is Block.UPDATE_IMMEDIATE, which requests a
-            // re-render without neighbour updates.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 8);
+            // Runs only on the client, and requests a re-render without neighbour updates.
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_IMMEDIATE);
         }
     }
 }

@@ -218,8 +218,8 @@ public final class MixedSlabs {
         }
 
         BlockState mixedState = BLOCK.getDefaultState();
-        // 11 is Block.UPDATE_ALL_IMMEDIATE, the same flags vanilla block placement uses.
-        level.setBlock(pos, mixedState, 11);
+        // The same flags vanilla block placement uses.
+        level.setBlock(pos, mixedState, Block.UPDATE_ALL_IMMEDIATE);
         // If the entity did not appear, the method returns before sound, stats and item
         // consumption.
         if (!(level.getBlockEntity(pos) instanceof MixedSlabBlockEntity mixed)) return;
