@@ -6,6 +6,7 @@ import java.util.Set;
 
 import mod.workling.foundation.data.WorklingRegistrate;
 import mod.workling.moreblocks.VerticalSlabBlock;
+import mod.workling.moreblocks.WorklingMoreblocks;
 import mod.workling.moreblocks.mixed.client.MixedSlabModel;
 
 import net.minecraft.advancements.triggers.CriteriaTriggers;
@@ -50,11 +51,11 @@ import org.jspecify.annotations.Nullable;
 public final class MixedSlabs {
 
     /** Block namespaces allowed to mix. */
-    private static final Set<String> NAMESPACES = Set.of("minecraft", "workling_moreblocks");
+    private static final Set<String> NAMESPACES = Set.of("minecraft", WorklingMoreblocks.ID);
 
     /** Registered directly rather than through the {@link WorklingRegistrate} builder. */
     private static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(
-        Registries.BLOCK_ENTITY_TYPE, "workling_moreblocks"
+        Registries.BLOCK_ENTITY_TYPE, WorklingMoreblocks.ID
     );
 
     /**

@@ -3,6 +3,7 @@ package mod.workling.moreblocks.mixed.client;
 import java.util.ArrayList;
 import java.util.List;
 
+import mod.workling.moreblocks.WorklingMoreblocks;
 import mod.workling.moreblocks.mixed.MixedSlabBlockEntity;
 import mod.workling.moreblocks.mixed.MixedSlabs;
 import mod.workling.moreblocks.soil.Soil;
@@ -20,7 +21,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 
-@EventBusSubscriber(modid = "workling_moreblocks", value = Dist.CLIENT)
+@EventBusSubscriber(modid = WorklingMoreblocks.ID, value = Dist.CLIENT)
 public final class MoreblocksClient {
     private MoreblocksClient() {
     }
