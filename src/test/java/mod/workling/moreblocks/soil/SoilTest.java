@@ -33,7 +33,7 @@ class SoilTest {
     private static final BlockState SNOW = Blocks.SNOW.defaultBlockState();
 
     @Test
-    void job7_piecesCopyTheirBlocksAndArriveAsDirtUnderSolid() {
+    void piecesCopyTheirBlocksAndArriveAsDirtUnderSolid() {
         for (SoilKind kind : SoilKind.values()) {
             for (Soil.Form form : Soil.Form.values()) {
                 Block piece = block(kind.id() + "_" + form.suffix());
@@ -48,7 +48,7 @@ class SoilTest {
     }
 
     @Test
-    void job8_grassSpreadsToDirtAndDiesUnderStone() {
+    void grassSpreadsToDirtAndDiesUnderStone() {
         ServerLevel level = level(state("grass_stairs"), EAST, DIRT);
         randomTicks(level);
         assertEquals(GRASS, level.getBlockState(EAST));
@@ -58,14 +58,14 @@ class SoilTest {
     }
 
     @Test
-    void job9_dirtBesideGrassBecomesGrassOfItsShape() {
+    void dirtBesideGrassBecomesGrassOfItsShape() {
         ServerLevel level = level(top("dirt_slab"), EAST, GRASS);
         randomTicks(level);
         assertEquals(top("grass_slab"), at(level));
     }
 
     @Test
-    void job10_farmlandWetsNearWaterDriesAndIsTrampled() {
+    void farmlandWetsNearWaterDriesAndIsTrampled() {
         ServerLevel level = level(state("farmland_stairs"), P.offset(4, 1, 4), WATER);
         level.randomTick(P);
         assertEquals(7, at(level).getValue(MOISTURE));
@@ -78,7 +78,7 @@ class SoilTest {
     }
 
     @Test
-    void job11_farmlandRevertsTheTickAfterStoneComes() {
+    void farmlandRevertsTheTickAfterStoneComes() {
         ServerLevel level = level(state("farmland_vertical_slab"), P.above(), STONE);
         assertEquals(state("farmland_vertical_slab"), at(level));
         level.tick();
