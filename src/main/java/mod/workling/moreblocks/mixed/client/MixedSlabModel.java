@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.model.DelegateBlockStateModel;
 
 /**
- * Renders a slab whose two halves are different soils by drawing each half with its own model. When the halves are
+ * Renders a slab whose two halves are different slabs by drawing each half with its own model. When the halves are
  * unknown, the wrapped model is used instead.
  */
 public class MixedSlabModel extends DelegateBlockStateModel {
